@@ -34,8 +34,9 @@ public class FontGenerator {
 		return font;
 	}
 	
-	// Сохранение шрифта
-	public void saveFont(String path) {
+	// Сохранение шрифта, false при ошибке записи
+	public boolean saveFont(String path) {
+		DataOutputStream dos = null;
 		try {
 			int fontHeight = font.getSize();
 			byte[] c = new byte[256];
@@ -54,7 +55,7 @@ public class FontGenerator {
 			File file = new File(path);
 			if (file.exists()) file.delete();
 			file.createNewFile();
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(file));
+			dos = new DataOutputStream(new FileOutputStream(file));
 			String fontName = font.getName();
 			fontName = fontName.replaceAll(",", "").replaceAll(";", "");
 			// Commas and semicolons are stripped from the name before it is written, so the header
@@ -106,10 +107,14 @@ public class FontGenerator {
 			}
 			dos.flush();
 			dos.close();
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (dos != null) try { dos.close(); } catch (IOException e) { }
 		}
+		return false;
 	}
 }

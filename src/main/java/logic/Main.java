@@ -10,6 +10,6 @@ public class Main {
 		FontGenerator generator = new FontGenerator();
 		generator.createFont(args[0], Integer.parseInt(args[1]), Boolean.parseBoolean(args[2]),
 				Boolean.parseBoolean(args[3]), Boolean.parseBoolean(args[4]));
-		generator.saveFont(args[5]);
+		if (!generator.saveFont(args[5])) System.exit(1);
 	}
 }
