@@ -39,11 +39,11 @@ public class FontGenerator {
 		DataOutputStream dos = null;
 		try {
 			int fontHeight = font.getSize();
-			byte[] c = new byte[256];
-			for (int i = 0; i < 256; i++) c[i] = (byte) i;
+			byte[] bytes = new byte[256];
+			for (int i = 0; i < 256; i++) bytes[i] = (byte) i;
 			// Decoding bytes 0 to 255 as windows-1251 maps each glyph index in the file to a
 			// Cyrillic code page slot, so the index i is also the byte code.
-			String win = new String(c, Charset.forName("windows-1251"));
+			String win = new String(bytes, Charset.forName("windows-1251"));
 			BufferedImage imgT = new BufferedImage(500, (fontHeight+5)*220, BufferedImage.TYPE_3BYTE_BGR);
 	        Graphics2D gt = imgT.createGraphics(); 
 			gt.setFont(font);
